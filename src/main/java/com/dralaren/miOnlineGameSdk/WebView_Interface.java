@@ -10,7 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
- * One shared overlay per process: a WebView taking 80% of the screen height plus a close button.
+ * One shared overlay, in the latest activity: a WebView taking 80% of the screen height plus a
+ * close button.
  */
 public class WebView_Interface {
 
@@ -20,8 +21,8 @@ public class WebView_Interface {
 
     public static void newWebView(Activity activity){
 
-        // Built only once; later calls return at once even for a different activity.
-        if(linearLayout!=null) return;
+        // Built once per activity; a new activity gets a new overlay.
+        if(linearLayout!=null && linearLayout.getContext()==activity) return;
 
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();

@@ -205,6 +205,11 @@ public class AppActivityTest {
         assertEquals("关闭", close.getText().toString());
         close.performClick();
         assertEquals(View.GONE, overlay.getVisibility());
+
+        // A new activity gets its own overlay.
+        AppActivity relaunched = start();
+        WebView_Interface.OpenWebUrl("https://www.studio.example/news.html");
+        assertEquals(View.VISIBLE, content(relaunched).getChildAt(0).getVisibility());
     }
 
     // Template ad
@@ -238,6 +243,20 @@ public class AppActivityTest {
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(0, container.getChildCount());
         assertEquals(2, logs("studio_MiAd_NativeTemplate_Ad").stream().filter("onTemplateAdLoaded"::equals).count());
+
+        // Showing again while the next ad loads shows nothing.
+        AppActivity.DestroyTemplateAd();
+        AppActivity.ShowTemplateAd();
+        idle();
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(0, container.getChildCount());
+
+        // A new activity gets its own container.
+        AppActivity relaunched = start();
+        AppActivity.ShowTemplateAd();
+        idle();
+        AppActivity.ShowTemplateAd();
+        assertEquals(View.VISIBLE, templateContainer(relaunched).getVisibility());
     }
 
     @Test
@@ -264,8 +283,11 @@ public class AppActivityTest {
         assertTrue(logs(Cocos2dxJavascriptJavaBridge.TAG).isEmpty());
 
         AppActivity.ShowVideoAd(true, "视频加载中，请稍后再试");
+        // The shown video is not shown again while the next one loads.
+        AppActivity.ShowVideoAd(true, "请稍后再试");
         idle();
+        assertEquals("请稍后再试", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("StopMusic()", "AndroidVideoCall()", "resumeMusic()"), logs(Cocos2dxJavascriptJavaBridge.TAG));
-        assertEquals(2, logs("studio_MiAd_RewardVideo_Ad").stream().filter("onRewardVideoAdLoaded"::equals).count());
+        assertEquals(3, logs("studio_MiAd_RewardVideo_Ad").stream().filter("onRewardVideoAdLoaded"::equals).count());
     }
 }

@@ -44,9 +44,8 @@ public class NativeTemplate_Ad {
         //判断是否初始化成功
         if (!new AdBeans().getSDKInitSuccess()) return;
 
-        // The container is added to the activity only once; later loads reuse it, even if a
-        // different activity is passed.
-        if (mTemplateContainer == null) {
+        // The container is added to each activity once; later loads for it reuse it.
+        if (mTemplateContainer == null || mTemplateContainer.getContext() != activity) {
             newViewContainer(activity);
         }
 
@@ -85,15 +84,15 @@ public class NativeTemplate_Ad {
     }
 
     /**
-     * If nothing is loaded yet this only starts a load and returns, so the caller must call again
-     * to actually show.
+     * If nothing is loaded yet for this activity this only starts a load and returns, so the caller
+     * must call again to actually show.
      */
     public void Show_TemplateAd(Activity activity){
 
         //判断是否初始化成功
         if (!new AdBeans().getSDKInitSuccess()) return;
 
-        if(isLoad == false){
+        if(isLoad == false || mTemplateContainer.getContext() != activity){
             new AdBeans().getNativeTemplate_ad().Load_TemplateAd(activity);
             return;
         }
@@ -145,6 +144,7 @@ public class NativeTemplate_Ad {
         if(mTemplateContainer!=null){
             mTemplateContainer.setVisibility(View.GONE);
             mTemplateContainer.removeAllViews();
+            isLoad = false;
             new AdBeans().getNativeTemplate_ad().Load_TemplateAd(activity);
         }
     }

@@ -174,6 +174,8 @@ public class RewardVideo_Ad {
                 Log.e(TAG,"onAdVideoSkipped");
             }
         });
+        // A video is shown once; the next show waits for the next load.
+        isLoad = false;
         mAd.getValue().showAd(activity);
     }
 
