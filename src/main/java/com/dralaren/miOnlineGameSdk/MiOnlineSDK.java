@@ -80,8 +80,7 @@ public class MiOnlineSDK {
                 dialog.dismiss();
                 android.os.Process.killProcess(android.os.Process.myPid());
             });
-            AlertDialog dialogg=builder.create();
-            dialogg.show();
+            builder.create().show();
 
         }
     }
@@ -120,8 +119,7 @@ public class MiOnlineSDK {
                 android.os.Process.killProcess(android.os.Process.myPid());
             });
 
-            AlertDialog dialogg=builder.create();
-            dialogg.show();
+            builder.create().show();
 
         }
     }
