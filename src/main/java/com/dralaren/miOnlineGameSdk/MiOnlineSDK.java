@@ -68,8 +68,8 @@ public class MiOnlineSDK {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(false);
             builder.setTitle("重要提示");
-            // The str argument is ignored by setClickSpan2; the links are fixed inside it.
-            TextView tv = setClickSpan2(activity,"");
+            // The str argument is ignored by agreementLinksView; the links are fixed inside it.
+            TextView tv = agreementLinksView(activity,"");
             builder.setView(tv);
             builder.setNegativeButton("同意",(dialog, which) -> {
                 alertUserAgreement2(activity);
@@ -101,7 +101,7 @@ public class MiOnlineSDK {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(false);
             builder.setTitle("重要提示");
-            TextView tv = setClickSpan(activity,"\u300a\u2f29\u2f76\u6e38\u620f\u670d\u52a1\u9690\u79c1\u653f\u7b56\u300b");
+            TextView tv = privacyLinkView(activity,"\u300a\u2f29\u2f76\u6e38\u620f\u670d\u52a1\u9690\u79c1\u653f\u7b56\u300b");
             builder.setView(tv);
             builder.setNegativeButton("同意",(dialog, which) -> {
 
@@ -124,7 +124,7 @@ public class MiOnlineSDK {
         }
     }
 
-    private static TextView setClickSpan2(Activity activity, String str){
+    private static TextView agreementLinksView(Activity activity, String str){
 
         TextView tv=new TextView(activity);
 
@@ -146,7 +146,7 @@ public class MiOnlineSDK {
         return tv;
     }
 
-    private static TextView setClickSpan(Activity activity, String str){
+    private static TextView privacyLinkView(Activity activity, String str){
 
         TextView tv=new TextView(activity);
 
