@@ -62,7 +62,7 @@ public class MiOnlineSDK {
         boolean userAgreementResult = prefs.getBoolean("userAgreementResult", false);
         if (userAgreementResult){
             MiCommplatform.getInstance().onUserAgreed(activity);
-            Logig(activity);
+            Login(activity);
         }
         else{
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -95,7 +95,7 @@ public class MiOnlineSDK {
         boolean userAgreementResult = prefs.getBoolean("userAgreementResult", false);
         if (userAgreementResult){
             MiCommplatform.getInstance().onUserAgreed(activity);
-            Logig(activity);
+            Login(activity);
         }
         else{
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -112,7 +112,7 @@ public class MiOnlineSDK {
                 editor.apply();
 
                 dialog.dismiss();
-                Logig(activity);
+                Login(activity);
             });
             builder.setPositiveButton("拒绝",(dialog, which) -> {
                 dialog.dismiss();
@@ -170,7 +170,7 @@ public class MiOnlineSDK {
      * Login runs on the UI thread and retries on every non-zero code, so the game only continues
      * after success and may loop while login keeps failing.
      */
-    public static void Logig(Activity activity){
+    public static void Login(Activity activity){
 
         if(activity==null) return;
 
@@ -182,13 +182,13 @@ public class MiOnlineSDK {
                     public void finishLoginProcess(int code, MiAccountInfo arg1) {
                         switch (code) {
                             case -18006:
-                                Logig(activity);
+                                Login(activity);
                                 break;
                             case -102:
-                                Logig(activity);
+                                Login(activity);
                                 break;
                             case -12:
-                                Logig(activity);
+                                Login(activity);
                                 break;
                             case 0:
                                 //登陆成功
@@ -199,7 +199,7 @@ public class MiOnlineSDK {
                                 break;
                             default:
                                 //其余结果重新登录
-                                Logig(activity);
+                                Login(activity);
                                 break;
                         }
                     }
