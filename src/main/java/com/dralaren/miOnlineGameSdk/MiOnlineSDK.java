@@ -37,7 +37,7 @@ public class MiOnlineSDK {
         MiCommplatform.Init(application, appInfo, new OnInitProcessListener() {
 
             @Override
-            public void finishInitProcess(List<String> arg0, int arg1) {
+            public void finishInitProcess(List<String> messages, int code) {
                 //初始化成功回调
                 Log.e(TAG,"Init success");
             }
@@ -179,7 +179,7 @@ public class MiOnlineSDK {
             public void run() {
                 MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
                     @Override
-                    public void finishLoginProcess(int code, MiAccountInfo arg1) {
+                    public void finishLoginProcess(int code, MiAccountInfo account) {
                         switch (code) {
                             case -18006:
                                 Login(activity);
@@ -192,7 +192,7 @@ public class MiOnlineSDK {
                                 break;
                             case 0:
                                 //登陆成功
-                                arg1.getUid();
+                                account.getUid();
                                 // Code 0 is the only path that starts the game interface; the uid
                                 // is read but not kept.
                                 AppActivity.InitGamePlugInterface();
