@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
  */
 public class WebView_Interface {
 
-    private static WebView webviews;
+    private static WebView webView;
     private static LinearLayout linearLayout;
     private static Button button;
 
@@ -34,10 +34,10 @@ public class WebView_Interface {
         linearLayout.setVisibility(View.GONE);
 
         // 创建一个WebView
-        webviews=new WebView(activity);
-        webviews.setVerticalScrollBarEnabled(false); // 垂直滚动条
-        webviews.setHorizontalScrollBarEnabled(false); // 水平滚动条
-        linearLayout.addView(webviews,new LinearLayout.LayoutParams(
+        webView=new WebView(activity);
+        webView.setVerticalScrollBarEnabled(false); // 垂直滚动条
+        webView.setHorizontalScrollBarEnabled(false); // 水平滚动条
+        linearLayout.addView(webView,new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, (int)(size.y*0.8)));
 
         button=new Button(activity);
@@ -63,6 +63,6 @@ public class WebView_Interface {
      */
     public static void OpenWebUrl(String url){
         linearLayout.setVisibility(View.VISIBLE);
-        webviews.loadUrl(url);
+        webView.loadUrl(url);
     }
 }
