@@ -58,8 +58,8 @@ public class AppActivity extends Cocos2dxActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public static void ShowVideoAd(boolean isHorizontal, String Str){
-        activity.runOnUiThread(() -> new AdBeans().getRewardVideo_ad().Show_VideoAd(activity, isHorizontal, Str));
+    public static void ShowVideoAd(boolean isHorizontal, String message){
+        activity.runOnUiThread(() -> new AdBeans().getRewardVideo_ad().Show_VideoAd(activity, isHorizontal, message));
     }
 
     public static void ShowTemplateAd(){

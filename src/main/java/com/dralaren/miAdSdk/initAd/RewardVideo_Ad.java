@@ -99,16 +99,16 @@ public class RewardVideo_Ad {
     }
 
     /**
-     * When nothing is loaded, shows the Str message as a toast, starts a load for that orientation
+     * When nothing is loaded, shows the message as a toast, starts a load for that orientation
      * and returns without playing.
      */
-    public void Show_VideoAd(AppActivity activity, Boolean isHorizontal, String Str){
+    public void Show_VideoAd(AppActivity activity, Boolean isHorizontal, String message){
 
         //判断是否初始化成功
         if (!new AdBeans().getSDKInitSuccess()) return;
 
         if(isLoad == false){
-            Toast.makeText(activity,Str,Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity,message,Toast.LENGTH_SHORT).show();
             new AdBeans().getRewardVideo_ad().Load_VideoAd(activity,isHorizontal);
             return;
         }
