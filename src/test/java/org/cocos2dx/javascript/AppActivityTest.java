@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** The jobs, each from the start: Robolectric creates MiOnline_Application and AppActivity from the manifest. */
+/** Each part of the game, from the start: Robolectric creates MiOnline_Application and AppActivity from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
